@@ -212,11 +212,12 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 	
 	
 	/**
-	 * Static because it works on static views. It may only run after onCreate has assigned
-	 * seekBar_progess and both chronometers, otherwise it throws. Progress and the seek max are
-	 * both in milliseconds from MediaPlayer.
+	 * Static because it works on static views. onCreate assigns seekBar_progess and both
+	 * chronometers and onDestroy clears them; without them it does nothing. Progress and the seek
+	 * max are both in milliseconds from MediaPlayer.
 	 */
 	public static void updateMP3TimeBar() {
+		if (seekBar_progess == null) return;
 		if (PlayerService.mediaPlayer != null) {
 			int songTime = PlayerService.mediaPlayer.getDuration();
 			seekBar_progess.setMax(songTime);
@@ -588,8 +589,8 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 	
 	@Override
 	public void onAudioFocusChange(int focusType) {
-	    // focus lost: stop playback and remove the notification
-	    if (focusType <= 0) {
+	    // focus lost: stop playback and remove the notification; a loss that only asks to duck keeps playing
+	    if (focusType <= 0 && focusType != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
 	    	stopMediaPlayer();
 	    }
 	}
@@ -613,6 +614,11 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 		super.onDestroy();
 		//release audio focus when done
 			audioManager.abandonAudioFocus(this);
+		// the time bar updates and the static views would keep this screen alive
+		handler.removeCallbacksAndMessages(null);
+		seekBar_progess = null;
+		startChronometer = null;
+		finishChronometer = null;
 				    
 		if (facebookBannerAd != null) {
 			facebookBannerAd.destroy();
