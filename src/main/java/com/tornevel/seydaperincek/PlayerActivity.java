@@ -246,12 +246,12 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 			startChronometer.setText(String.valueOf(PlayerService.getTimeString(milliSecond)));
 			// updates the MP3 progress with the current time in the runnable 1 second apart
 			if (PlayerService.mediaPlayer.isPlaying()) {
-				Runnable notification = new Runnable() {
+				Runnable progressUpdate = new Runnable() {
 					public void run() {
 						starPlayerProgessUpdater();
 					}
 				};
-				handler.postDelayed(notification, 1000);
+				handler.postDelayed(progressUpdate, 1000);
 			} else {
 				// Reset the values of the progress bar
 				PlayerService.mediaPlayer.pause();
