@@ -221,12 +221,12 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 		if (PlayerService.mediaPlayer != null) {
 			int songTime = PlayerService.mediaPlayer.getDuration();
 			seekBar_progess.setMax(songTime);
-			finishChronometer.setText(String.valueOf(PlayerService.getTimeString(songTime)));
+			finishChronometer.setText(PlayerService.getTimeString(songTime));
 			starPlayerProgessUpdater();
 		} else {
 			seekBar_progess.setProgress(0);
-			finishChronometer.setText(String.valueOf(PlayerService.getTimeString(0)));
-			startChronometer.setText(String.valueOf(PlayerService.getTimeString(0)));
+			finishChronometer.setText(PlayerService.getTimeString(0));
+			startChronometer.setText(PlayerService.getTimeString(0));
 		}
 	}
 	/**
@@ -243,7 +243,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 		if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying()) {
 			int milliSecond = PlayerService.mediaPlayer.getCurrentPosition();
 			seekBar_progess.setProgress(milliSecond);
-			startChronometer.setText(String.valueOf(PlayerService.getTimeString(milliSecond)));
+			startChronometer.setText(PlayerService.getTimeString(milliSecond));
 			// updates the MP3 progress with the current time in the runnable 1 second apart
 			if (PlayerService.mediaPlayer.isPlaying()) {
 				Runnable progressUpdate = new Runnable() {
@@ -477,7 +477,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 		public boolean onTouch(View v, MotionEvent event) {
 			if (PlayerService.mediaPlayer != null && PlayerService.mediaPlayer.isPlaying()) {
 				SeekBar seek = (SeekBar) v;
-				int playPositon = (( seek).getProgress());
+				int playPositon = seek.getProgress();
 				// Update the player postion
 				PlayerService.mediaPlayer.seekTo(playPositon);
 			}
@@ -535,7 +535,7 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 			
 			facebookBannerAd = new com.facebook.ads.AdView(this, getString(R.string.facebookBanner), AdSize.BANNER_HEIGHT_50);
 			LinearLayout layout = (LinearLayout) findViewById(R.id.linearLayoutPlayerAdView);
-			((LinearLayout) layout).addView(facebookBannerAd);
+			layout.addView(facebookBannerAd);
 			facebookBannerAd.loadAd();
 			
 			facebookInterstitialAd = new InterstitialAd(this, getString(R.string.facebookFullPage));
