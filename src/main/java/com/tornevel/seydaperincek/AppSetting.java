@@ -27,12 +27,12 @@ public class AppSetting extends Activity {
 	CompoundButton.OnCheckedChangeListener listenerCheckBox = new CompoundButton.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(CompoundButton compoundbutton, boolean b) {
+		public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
 			boolean replay = compoundbutton == checkBoxReplay;
-			if (b == true) {
+			if (isChecked == true) {
 				(replay ? checkBoxViewAutolayNext : checkBoxReplay).setChecked(false);
 			}
-			AppConstant.putPref(replay ? AppConstant.REPLAY_CHECKBOX : AppConstant.AUTOPLAYNEXT_CHECKBOX, b, getApplicationContext());
+			AppConstant.putPref(replay ? AppConstant.REPLAY_CHECKBOX : AppConstant.AUTOPLAYNEXT_CHECKBOX, isChecked, getApplicationContext());
 		}
 	};
 }

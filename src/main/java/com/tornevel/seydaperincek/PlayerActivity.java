@@ -490,10 +490,10 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 	CompoundButton.OnCheckedChangeListener listenerCheckBoxReplay = new CompoundButton.OnCheckedChangeListener() {
 
 		@Override
-		public void onCheckedChanged(CompoundButton compoundbutton, boolean b) {
+		public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
 			// Unchecking autoplay runs its listener, which stores AUTOPLAYNEXT false, before
 			// REPLAY is stored as true. The two options are kept mutually exclusive.
-			if (b == true) {
+			if (isChecked == true) {
 				checkBoxViewAutolayNext.setChecked(false);
 				AppConstant.putPref(AppConstant.REPLAY_CHECKBOX, true, getApplicationContext());
 			} else {
@@ -506,10 +506,10 @@ public class PlayerActivity extends Activity implements AudioManager.OnAudioFocu
 	
 	CompoundButton.OnCheckedChangeListener listenerCheckBoxAutoplayNext = new CompoundButton.OnCheckedChangeListener() {
 		@Override
-		public void onCheckedChanged(CompoundButton compoundbutton, boolean b) {
+		public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
 			// Mirror of the replay listener: checking this box unchecks replay, and that listener
 			// stores REPLAY false.
-			if (b == true) {
+			if (isChecked == true) {
 				checkBoxReplay.setChecked(false);
 				AppConstant.putPref(AppConstant.AUTOPLAYNEXT_CHECKBOX, true, getApplicationContext());
 			} else {
